@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package dev.ansa.sdk.ui.theme
 
 import androidx.compose.material.ripple.LocalRippleTheme

@@ -8,14 +8,14 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewmodel.compose.viewModel
 import dev.ansa.kmp.customer.appreload.UserReloadConfiguration
-import dev.ansa.sdk.ui.core.money.localCurrencyFormatter
+import dev.ansa.sdk.ui.core.money.LocalCurrencyFormatter
 import dev.ansa.sdk.ui.internal.components.ActionSheet
-import dev.ansa.sdk.ui.internal.localAnsaClient
-import dev.ansa.sdk.ui.internal.localCustomerId
-import dev.ansa.sdk.ui.internal.localMerchantId
+import dev.ansa.sdk.ui.internal.LocalAnsaClient
+import dev.ansa.sdk.ui.internal.LocalCustomerId
+import dev.ansa.sdk.ui.internal.LocalMerchantId
 import dev.ansa.sdk.ui.internal.util.getOrCreate
-import dev.ansa.sdk.ui.internal.util.localSavedStateHandle
-import dev.ansa.sdk.ui.screens.wallet.localPaymentMethodManager
+import dev.ansa.sdk.ui.internal.util.LocalSavedStateHandle
+import dev.ansa.sdk.ui.screens.wallet.LocalPaymentMethodManager
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
@@ -29,27 +29,27 @@ internal fun ReloadFundsActionSheetContent(
     selectedAmount: Double?,
     onAmountSelected: (Double) -> Unit,
 ) {
-    val currencyFormatter = localCurrencyFormatter.current
-    val client = localAnsaClient.current
-    val customerId = localCustomerId.current
-    val merchantId = localMerchantId.current
-    val provider = localSavedStateHandle.current
+    val currencyFormatter = LocalCurrencyFormatter.current
+    val client = LocalAnsaClient.current
+    val customerId = LocalCustomerId.current
+    val merchantId = LocalMerchantId.current
+    val provider = LocalSavedStateHandle.current
     // Scoped under a fixed key, so the add-funds state survives recreation and is shared by every
     // sheet that asks for the same key.
     val savedStateHandle = provider.getOrCreate("reload-funds")
-    val paymentMethodManager = localPaymentMethodManager.current
+    val paymentMethodManager = LocalPaymentMethodManager.current
     val viewModel =
         viewModel {
             // Runs only when no view model exists for this owner yet; later changes to
             // configuration or selectedAmount do not reach an existing instance.
             AddFundsViewModel(
-                client = client,
+                ansaClient = client,
                 customerId = customerId(),
                 merchantId = merchantId(),
                 currencyFormatter = currencyFormatter,
-                config = configuration,
-                initialAmount = selectedAmount,
-                paymentMethodManager = paymentMethodManager,
+                configuration = configuration,
+                selectedAmount = selectedAmount,
+                paymentMethodUpdateManager = paymentMethodManager,
                 savedStateHandle = savedStateHandle,
             )
         }
@@ -57,7 +57,7 @@ internal fun ReloadFundsActionSheetContent(
     val state by viewModel.stateFlow.collectAsState()
 
     ActionSheet(title = stringResource(Res.string.add_funds)) {
-        AddFundsSheetContent(state = state, null, null, true, onEvent = viewModel::dispatchEvent)
+        AddFundsSheetContent(state = state, null, null, true, onActionHandled = viewModel::dispatchEvent)
     }
 
     // Keyed on the view model, so the collector starts once and restarts only if a different view

@@ -25,11 +25,11 @@ import dev.ansa.sdk.AnsaClient
 import dev.ansa.sdk.AnsaClientStore
 import dev.ansa.sdk.ui.components.InlineAlertContent
 import dev.ansa.sdk.ui.core.TermsAndConditions
-import dev.ansa.sdk.ui.core.money.localCurrencyFormatter
-import dev.ansa.sdk.ui.internal.localAnsaClient
-import dev.ansa.sdk.ui.internal.localBasisTheory
-import dev.ansa.sdk.ui.internal.localCustomerId
-import dev.ansa.sdk.ui.internal.localMerchantId
+import dev.ansa.sdk.ui.core.money.LocalCurrencyFormatter
+import dev.ansa.sdk.ui.internal.LocalAnsaClient
+import dev.ansa.sdk.ui.internal.LocalBasisTheory
+import dev.ansa.sdk.ui.internal.LocalCustomerId
+import dev.ansa.sdk.ui.internal.LocalMerchantId
 import dev.ansa.sdk.ui.internal.basisTheory.BasisTheoryWrapper
 import dev.ansa.sdk.ui.internal.basisTheory.create
 import dev.ansa.sdk.ui.internal.navigation.AnsaBottomSheetNavigator
@@ -109,10 +109,10 @@ public fun AnsaWalletScreen(
         // The customer and merchant ids are provided as lambdas, so readers get the current value
         // each time they call them.
         CompositionLocalProvider(
-            localAnsaClient provides ansaClient,
-            localCustomerId provides customerId,
-            localMerchantId provides merchantId,
-            localBasisTheory provides basisTheory,
+            LocalAnsaClient provides ansaClient,
+            LocalCustomerId provides customerId,
+            LocalMerchantId provides merchantId,
+            LocalBasisTheory provides basisTheory,
         ) {
             // The bottom sheet navigator wraps the main Navigator so wallet screens can push
             // content into the sheet. Its sheet renders whatever screen is current on the sheet's
@@ -179,7 +179,7 @@ public fun AnsaWalletScreen(
     isSandboxMode: Boolean = false,
 
     merchantCardArt: String? = null,
-    balance: Balance = Balance(0L, localCurrencyFormatter.current.localCurrency()),
+    balance: Balance = Balance(0L, LocalCurrencyFormatter.current.localCurrency()),
     alertContent: InlineAlertContent? = null,
     transactions: List<Transaction> = emptyList(),
 
@@ -200,8 +200,8 @@ public fun AnsaWalletScreen(
 ) {
     // Both values are captured once, when the view model is first created. Later changes to these
     // locals do not reach an existing view model.
-    val formatter = localCurrencyFormatter.current
-    val paymentMethodManager = localPaymentMethodManager.current
+    val formatter = LocalCurrencyFormatter.current
+    val paymentMethodManager = LocalPaymentMethodManager.current
 
     // The factory runs only when no WalletViewModel exists yet for the current
     // ViewModelStoreOwner. After that, the same instance survives recomposition and configuration

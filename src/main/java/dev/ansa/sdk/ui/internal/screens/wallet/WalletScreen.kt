@@ -1,0 +1,298 @@
+package dev.ansa.sdk.ui.internal.screens.wallet
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.IconButton
+import androidx.compose.material.OutlinedButton
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.toComposeImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import cafe.adriel.voyager.core.screen.Screen
+import dev.ansa.sdk.AnsaClient
+import dev.ansa.sdk.ui.components.InlineAlert
+import dev.ansa.sdk.ui.components.InlineAlertContent
+import dev.ansa.sdk.ui.components.PaymentSelection
+import dev.ansa.sdk.ui.components.Spinner
+import dev.ansa.sdk.ui.core.LocalBouncer
+import dev.ansa.sdk.ui.core.TermsAndConditions
+import dev.ansa.sdk.ui.core.drawable.asVectorPainter
+import dev.ansa.sdk.ui.core.money.LocalCurrencyFormatter
+import dev.ansa.sdk.ui.internal.LocalAnsaClient
+import dev.ansa.sdk.ui.internal.LocalCustomerId
+import dev.ansa.sdk.ui.internal.components.ActionSheet
+import dev.ansa.sdk.ui.internal.components.pressable
+import dev.ansa.sdk.ui.internal.modals.ReloadFundsActionSheetContent
+import dev.ansa.sdk.ui.internal.navigation.AnsaBottomSheetNavigatorState
+import dev.ansa.sdk.ui.internal.navigation.LocalAnsaBottomSheetNavigator
+import dev.ansa.sdk.ui.internal.navigation.SheetScreen
+import dev.ansa.sdk.ui.modals.AddFundsActionSheetContent
+import dev.ansa.sdk.ui.modals.AutoReloadActionSheetContent
+import dev.ansa.sdk.ui.screens.wallet.LocalPaymentMethodManager
+import dev.ansa.sdk.ui.theme.AnsaTheme
+import dev.ansa.sdk.ui.theme.drawables.LocalVectorAssets
+import dravimex.sdk_ansa_ui.theme.generated.resources.Res
+import dravimex.sdk_ansa_ui.theme.generated.resources.add_card
+import dravimex.sdk_ansa_ui.theme.generated.resources.add_funds
+import dravimex.sdk_ansa_ui.theme.generated.resources.add_funds_failed
+import dravimex.sdk_ansa_ui.theme.generated.resources.add_gift_card
+import dravimex.sdk_ansa_ui.theme.generated.resources.auto_reload
+import dravimex.sdk_ansa_ui.theme.generated.resources.auto_reload_change_failed
+import dravimex.sdk_ansa_ui.theme.generated.resources.how_to_use_balance_title
+import dravimex.sdk_ansa_ui.theme.generated.resources.no_transactions_yet
+import dravimex.sdk_ansa_ui.theme.generated.resources.off
+import dravimex.sdk_ansa_ui.theme.generated.resources.on
+import dravimex.sdk_ansa_ui.theme.generated.resources.transaction_history_title
+import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_add_wallet_description
+import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_add_wallet_title
+import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_disclaimer
+import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_subtitle
+import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_tap_checkout_description
+import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_tap_checkout_title
+import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_title
+import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_where_description
+import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_where_title
+import java.net.URI
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.jetbrains.compose.resources.stringResource
+import org.jetbrains.skia.Image as SkiaImage
+
+/**
+ * The wallet page. A null callback hides its control, except in the client-backed wallet (a client
+ * and a bottom sheet navigator provided), where the wallet loads its data through the client and
+ * handles refresh, add funds, auto-reload and balance help itself in the sheet.
+ */
+internal class WalletScreen(
+    private val title: String,
+    private val termsAndConditions: TermsAndConditions?,
+    private val onRefresh: (() -> Unit)?,
+    private val onAddFunds: (() -> Unit)?,
+    private val onRedeemGiftCard: (() -> Unit)?,
+    private val onAutoReloadClicked: (() -> Unit)?,
+    private val onSelectPaymentMethod: (() -> Unit)?,
+    private val onAddCard: (() -> Unit)?,
+    private val onHowToUseBalance: (() -> Unit)?,
+    private val endContent: @Composable BoxScope.() -> Unit,
+    private val onNavigateBack: (() -> Unit)?,
+) : Screen {
+    @Composable
+    override fun Content() {
+        val formatter = LocalCurrencyFormatter.current
+        val paymentMethodManager = LocalPaymentMethodManager.current
+        // Same factory and key as the state-hoisted AnsaWalletScreen, so both reach one view model
+        // where they share an owner.
+        val viewModel = viewModel<WalletViewModel>(factory = viewModelFactory {
+            initializer { WalletViewModel(formatter = formatter, paymentMethodManager = paymentMethodManager) }
+        })
+        val client = LocalAnsaClient.current
+        val sheet = LocalAnsaBottomSheetNavigator.current
+        var refresh = onRefresh
+        var addFunds = onAddFunds
+        var autoReload = onAutoReloadClicked
+        var howToUse = onHowToUseBalance
+        if (client != null && sheet != null) {
+            val customerId = LocalCustomerId.current
+            val bouncer = LocalBouncer.current
+            val load = { viewModel.load(client, customerId(), bouncer) }
+            LaunchedEffect(viewModel, client) { load() }
+            refresh = refresh ?: { load() }
+            addFunds = addFunds ?: { sheet.show(SheetScreen { AddFundsSheet(viewModel, client, customerId(), sheet, onSelectPaymentMethod) }) }
+            autoReload = autoReload ?: {
+                // Held by the page, so the amount picked on the pushed amount page is there on return.
+                val reloadAmount = mutableStateOf<Double?>(null)
+                sheet.show(SheetScreen { AutoReloadSheet(viewModel, client, customerId(), sheet, reloadAmount, onSelectPaymentMethod) })
+            }
+            howToUse = howToUse ?: { sheet.show(SheetScreen { HowToUseBalanceSheet() }) }
+        }
+        val state by viewModel.stateFlow.collectAsState()
+        val selected by paymentMethodManager.selected.collectAsState()
+        val colors = AnsaTheme.colors
+
+        Column(Modifier.fillMaxSize().background(colors.background.primary)) {
+            Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                onNavigateBack?.let { IconButton(onClick = it, modifier = Modifier.semantics { contentDescription = "Back" }) { Text("←", style = AnsaTheme.typography.title) } }
+                Text(text = title, style = AnsaTheme.typography.title, modifier = Modifier.weight(1f).padding(horizontal = 8.dp))
+                if (state.isRefreshing) Spinner()
+                else refresh?.let { IconButton(onClick = it, modifier = Modifier.semantics { contentDescription = "Refresh" }) { Text("↻", style = AnsaTheme.typography.title) } }
+                Box(content = endContent)
+            }
+            Column(
+                modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp),
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+            ) {
+                BalanceCard(state)
+                state.alertContent?.let { WalletAlert(it) }
+                addFunds?.let {
+                    Button(
+                        onClick = it,
+                        modifier = Modifier.fillMaxWidth(),
+                        colors = ButtonDefaults.buttonColors(backgroundColor = colors.icons.primary, contentColor = colors.background.primary),
+                    ) { Text(stringResource(Res.string.add_funds)) }
+                }
+                onRedeemGiftCard?.let { OutlinedButton(onClick = it, modifier = Modifier.fillMaxWidth()) { Text(stringResource(Res.string.add_gift_card)) } }
+                onAddCard?.let { OutlinedButton(onClick = it, modifier = Modifier.fillMaxWidth()) { Text(stringResource(Res.string.add_card)) } }
+                howToUse?.let { OutlinedButton(onClick = it, modifier = Modifier.fillMaxWidth()) { Text(stringResource(Res.string.how_to_use_balance_title)) } }
+                autoReload?.let {
+                    Row(Modifier.fillMaxWidth().pressable(onClick = it).padding(vertical = 8.dp)) {
+                        Text(stringResource(Res.string.auto_reload), style = AnsaTheme.typography.body, modifier = Modifier.weight(1f))
+                        val enabled = state.autoReloadConfiguration?.enabled == true
+                        Text(stringResource(if (enabled) Res.string.on else Res.string.off), style = AnsaTheme.typography.body)
+                    }
+                }
+                onSelectPaymentMethod?.let { PaymentSelection(paymentMethodId = selected?.id, modifier = Modifier.pressable(onClick = it)) }
+                Text(stringResource(Res.string.transaction_history_title), style = AnsaTheme.typography.title)
+                if (state.transactions.isEmpty()) {
+                    Text(stringResource(Res.string.no_transactions_yet), style = AnsaTheme.typography.caption)
+                }
+                state.transactions.forEach { transaction ->
+                    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                        Column(Modifier.weight(1f)) {
+                            Text(transaction.description, style = AnsaTheme.typography.body)
+                            Text(transaction.createdAt.take(10), style = AnsaTheme.typography.caption)
+                        }
+                        Text(formatter.format(transaction.amount, transaction.currency), style = AnsaTheme.typography.body)
+                    }
+                }
+                termsAndConditions?.let { terms ->
+                    val uriHandler = LocalUriHandler.current
+                    Text(terms.text, style = AnsaTheme.typography.caption, modifier = Modifier.pressable { uriHandler.openUri(terms.url) })
+                }
+            }
+        }
+    }
+}
+
+/** The balance on the merchant's card art, or on the brand color while there is none. */
+@Composable
+private fun BalanceCard(state: WalletViewModel.State) {
+    val art by produceState<ImageBitmap?>(null, state.merchantCardArt) {
+        value = state.merchantCardArt?.let { url ->
+            withContext(Dispatchers.IO) { runCatching { SkiaImage.makeFromEncoded(URI(url).toURL().readBytes()).toComposeImageBitmap() }.getOrNull() }
+        }
+    }
+    val textStyle = AnsaTheme.typography.headline.copy(color = AnsaTheme.colors.background.primary)
+    Box(Modifier.fillMaxWidth().height(180.dp).clip(AnsaTheme.shapes.medium).background(AnsaTheme.colors.icons.primary)) {
+        art?.let { Image(bitmap = it, contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize()) }
+        Text(text = state.balanceText, style = textStyle, modifier = Modifier.align(Alignment.BottomStart).padding(20.dp))
+        if (state.isSandboxMode) {
+            Text(text = "SANDBOX", style = AnsaTheme.typography.caption.copy(color = textStyle.color), modifier = Modifier.align(Alignment.TopEnd).padding(16.dp))
+        }
+    }
+}
+
+@Composable
+private fun WalletAlert(alert: InlineAlertContent) {
+    val promo = alert.type == InlineAlertContent.Type.Promo
+    val colors = AnsaTheme.colors
+    InlineAlert(
+        icon = LocalVectorAssets.current.run { if (promo) sparkles else this.alert }.asVectorPainter(),
+        title = alert.title,
+        modifier = Modifier.fillMaxWidth(),
+        iconTint = if (promo) colors.icons.promo else colors.icons.alert,
+        iconBackgroundColor = if (promo) colors.background.promoIcon else colors.background.alert,
+        backgroundColor = if (promo) colors.borders.promo else colors.borders.alert,
+        actionText = alert.actionText,
+    )
+}
+
+@Composable
+private fun AddFundsSheet(
+    viewModel: WalletViewModel,
+    client: AnsaClient,
+    customerId: String,
+    sheet: AnsaBottomSheetNavigatorState,
+    onSelectPaymentMethod: (() -> Unit)?,
+) {
+    val state by viewModel.stateFlow.collectAsState()
+    val configuration = state.userReloadConfiguration ?: return
+    var error by remember { mutableStateOf<String?>(null) }
+    val failed = stringResource(Res.string.add_funds_failed)
+    AddFundsActionSheetContent(
+        configuration = configuration,
+        errorMessage = error,
+        onChangeReloadSource = { onSelectPaymentMethod?.invoke() },
+        onSave = { update -> viewModel.addFunds(client, customerId, update) { ok -> if (ok) sheet.hide() else error = failed } },
+    )
+}
+
+@Composable
+private fun AutoReloadSheet(
+    viewModel: WalletViewModel,
+    client: AnsaClient,
+    customerId: String,
+    sheet: AnsaBottomSheetNavigatorState,
+    reloadAmount: androidx.compose.runtime.MutableState<Double?>,
+    onSelectPaymentMethod: (() -> Unit)?,
+) {
+    val state by viewModel.stateFlow.collectAsState()
+    val manager = LocalPaymentMethodManager.current
+    val selected by manager.selected.collectAsState()
+    var error by remember { mutableStateOf<String?>(null) }
+    val failed = stringResource(Res.string.auto_reload_change_failed)
+    AutoReloadActionSheetContent(
+        autoReloadConfiguration = state.autoReloadConfiguration,
+        userReloadConfiguration = state.userReloadConfiguration,
+        reloadAmount = reloadAmount.value,
+        onReloadAmountChangeRequested = {
+            sheet.push(SheetScreen {
+                ReloadFundsActionSheetContent(state.userReloadConfiguration, reloadAmount.value ?: state.autoReloadConfiguration?.reloadAmount) {
+                    reloadAmount.value = it
+                    sheet.pop()
+                }
+            })
+        },
+        reloadSource = manager.find(state.autoReloadConfiguration?.paymentMethodId) ?: selected,
+        onReloadSourceChangeRequested = { onSelectPaymentMethod?.invoke() },
+        errorMessage = error,
+        onSave = { info -> viewModel.saveAutoReload(client, customerId, info) { ok -> if (ok) sheet.hide() else error = failed } },
+        onSelectPaymentMethod = onSelectPaymentMethod,
+    )
+}
+
+@Composable
+private fun HowToUseBalanceSheet() = ActionSheet(title = stringResource(Res.string.use_balance_in_store_title)) {
+    Text(stringResource(Res.string.use_balance_in_store_subtitle), style = AnsaTheme.typography.body)
+    listOf(
+        Res.string.use_balance_in_store_where_title to Res.string.use_balance_in_store_where_description,
+        Res.string.use_balance_in_store_add_wallet_title to Res.string.use_balance_in_store_add_wallet_description,
+        Res.string.use_balance_in_store_tap_checkout_title to Res.string.use_balance_in_store_tap_checkout_description,
+    ).forEach { (title, description) ->
+        Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(stringResource(title), style = AnsaTheme.typography.title)
+            Text(stringResource(description), style = AnsaTheme.typography.caption)
+        }
+    }
+    Text(stringResource(Res.string.use_balance_in_store_disclaimer), style = AnsaTheme.typography.caption)
+}
