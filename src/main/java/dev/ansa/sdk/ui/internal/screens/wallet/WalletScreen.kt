@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
@@ -144,8 +145,11 @@ internal class WalletScreen(
             Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                 onNavigateBack?.let { IconButton(onClick = it, modifier = Modifier.semantics { contentDescription = "Back" }) { Text("←", style = AnsaTheme.typography.title) } }
                 Text(text = title, style = AnsaTheme.typography.title, modifier = Modifier.weight(1f).padding(horizontal = 8.dp))
-                if (state.isRefreshing) Spinner()
-                else refresh?.let { IconButton(onClick = it, modifier = Modifier.semantics { contentDescription = "Refresh" }) { Text("↻", style = AnsaTheme.typography.title) } }
+                // One fixed slot for the spinner and the refresh button, so the page doesn't shift.
+                Box(Modifier.size(48.dp), contentAlignment = Alignment.Center) {
+                    if (state.isRefreshing) Spinner()
+                    else refresh?.let { IconButton(onClick = it, modifier = Modifier.semantics { contentDescription = "Refresh" }) { Text("↻", style = AnsaTheme.typography.title) } }
+                }
                 Box(content = endContent)
             }
             Column(
