@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onSubscription
 import me.tatarka.inject.annotations.Inject
 
@@ -24,6 +25,8 @@ internal class RealMerchantRepository(
     private val _merchant: MutableStateFlow<Merchant?> = MutableStateFlow(null)
 
     override fun observeMerchant(merchantId: String): Flow<Merchant?> {
+        // The state flow replays its value before the launched clearing below runs, so another
+        // merchant still cached is passed on as null.
         return _merchant.asSharedFlow().onSubscription {
             // Runs in this repository's IO scope, so the fetch continues after the subscriber
             // cancels; each new subscription starts its own fetch.
@@ -40,7 +43,7 @@ internal class RealMerchantRepository(
                 // value; on an error the flow keeps its last value.
                 getMerchant(merchantId)
             }
-        }
+        }.map { merchant -> merchant?.takeIf { it.id == merchantId } }
     }
 
     override suspend fun getMerchant(merchantId: String): ApiResult<Merchant> {
