@@ -10,6 +10,7 @@ import dev.ansa.kmp.customer.transactions.Transaction
 import dev.ansa.network.ApiResult
 import dev.ansa.network.internal.AuthType
 import dev.ansa.network.internal.KtorWrapper
+import io.ktor.http.HttpMethod
 import io.ktor.resources.Resource
 import kotlinx.serialization.Serializable
 import me.tatarka.inject.annotations.Inject
@@ -66,12 +67,13 @@ internal class CustomerRepository(
 
     /** Adds [amount] dollars from [paymentMethodId]; the answer is the new balance. */
     suspend fun addBalance(customerId: String, amount: Double, paymentMethodId: String?): ApiResult<Balance> =
-        ktorWrapper.post(
+        ktorWrapper.send(
+            HttpMethod.Post,
             CustomersRequest.AddBalance(CustomersRequest(customerId)),
             AddBalanceRequest(amount = Math.round(amount * 100), paymentMethodId = paymentMethodId),
             AuthType.PublishableKey,
         )
 
     suspend fun updateAutoReload(customerId: String, configuration: AutoReloadConfiguration): ApiResult<AutoReloadConfiguration> =
-        ktorWrapper.put(CustomersRequest.AutoReload(CustomersRequest(customerId)), configuration, AuthType.PublishableKey)
+        ktorWrapper.send(HttpMethod.Put, CustomersRequest.AutoReload(CustomersRequest(customerId)), configuration, AuthType.PublishableKey)
 }

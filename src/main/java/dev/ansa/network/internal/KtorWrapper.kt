@@ -9,13 +9,13 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.plugins.resources.Resources
 import io.ktor.client.plugins.resources.get
-import io.ktor.client.plugins.resources.post
-import io.ktor.client.plugins.resources.put
+import io.ktor.client.plugins.resources.request
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.serialization.ContentConvertException
 import io.ktor.serialization.kotlinx.json.json
@@ -46,11 +46,9 @@ internal class KtorWrapper(
     suspend inline fun <reified Response, reified Request : Any> get(request: Request, authType: AuthType): ApiResult<Response> =
         call { client.get(request) { authorize(authType) } }
 
-    suspend inline fun <reified Response, reified Request : Any, reified Body : Any> post(request: Request, body: Body, authType: AuthType): ApiResult<Response> =
-        call { client.post(request) { authorize(authType); contentType(ContentType.Application.Json); setBody(body) } }
-
-    suspend inline fun <reified Response, reified Request : Any, reified Body : Any> put(request: Request, body: Body, authType: AuthType): ApiResult<Response> =
-        call { client.put(request) { authorize(authType); contentType(ContentType.Application.Json); setBody(body) } }
+    /** Sends [body] as JSON with [method], POST or PUT. */
+    suspend inline fun <reified Response, reified Request : Any, reified Body : Any> send(method: HttpMethod, request: Request, body: Body, authType: AuthType): ApiResult<Response> =
+        call { client.request(request) { this.method = method; authorize(authType); contentType(ContentType.Application.Json); setBody(body) } }
 
     suspend inline fun <reified Response> call(send: () -> HttpResponse): ApiResult<Response> = try {
         ApiResult.Success(send().body<Response>())

@@ -23,12 +23,7 @@ import dev.ansa.sdk.ui.core.drawable.asVectorPainter
 import dev.ansa.sdk.ui.internal.components.pressable
 import dev.ansa.sdk.ui.theme.AnsaTheme
 import dev.ansa.sdk.ui.theme.drawables.LocalVectorAssets
-import dravimex.sdk_ansa_ui.theme.generated.resources.Res
-import dravimex.sdk_ansa_ui.theme.generated.resources.auto_reload_constraints
-import dravimex.sdk_ansa_ui.theme.generated.resources.reload_amount
-import dravimex.sdk_ansa_ui.theme.generated.resources.reload_amount_bonus_hint
-import dravimex.sdk_ansa_ui.theme.generated.resources.reload_source_title
-import dravimex.sdk_ansa_ui.theme.generated.resources.save
+import dravimex.sdk_ansa_ui.theme.generated.resources.*
 import org.jetbrains.compose.resources.stringResource
 
 /**

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dev.ansa.kmp.customer.appreload.UserReloadConfiguration
 import dev.ansa.kmp.customer.payment.PaymentMethod
-import dev.ansa.network.ApiResult
 import dev.ansa.sdk.AnsaClient
 import dev.ansa.sdk.ui.core.money.CurrencyFormatter
 import dev.ansa.sdk.ui.core.money.MonetaryAmount
@@ -14,16 +13,15 @@ import dev.ansa.sdk.ui.modals.AddBalanceUpdate
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
 /**
- * Keeps the add-funds sheet's choice: a preset of the [configuration], or a custom amount within its
- * limits, paid from the wallet's selected payment method. The chosen option is kept in
- * [savedStateHandle], so a new view model for the same sheet starts from it.
+ * Keeps the add-funds choice: a preset of the [configuration], or a custom amount within its limits,
+ * paid from the wallet's selected payment method. The chosen option is kept in [savedStateHandle],
+ * so a new view model for the same sheet starts from it rather than from [selectedAmount].
  */
 internal class AddFundsViewModel(
     private val ansaClient: AnsaClient?,
@@ -32,15 +30,15 @@ internal class AddFundsViewModel(
     currencyFormatter: CurrencyFormatter,
     configuration: UserReloadConfiguration?,
     selectedAmount: Double?,
-    private val paymentMethodUpdateManager: PaymentMethodUpdateManager,
+    paymentMethodUpdateManager: PaymentMethodUpdateManager,
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     data class State(
         val presets: List<ReloadOption.Preset>,
         val custom: ReloadOption.Custom,
-        val customText: String,
-        val selected: ReloadOption?,
-        val source: PaymentMethod?,
+        val customText: String = "",
+        val selected: ReloadOption? = null,
+        val source: PaymentMethod? = null,
         val minimumText: String,
         val maximumText: String,
     ) {
@@ -58,38 +56,26 @@ internal class AddFundsViewModel(
         data class Save(val request: AddBalanceUpdate) : Event
     }
 
-    private val _stateFlow: MutableStateFlow<State>
-    val stateFlow: StateFlow<State>
+    private val constraints = configuration?.let { it.minimumAmount..it.maximumAmount } ?: 0.0..Double.MAX_VALUE
+    private val _stateFlow = MutableStateFlow(State(
+        presets = configuration?.presets.orEmpty().map {
+            ReloadOption.Preset(it.id, MonetaryAmount(it.amount), it.promotionAmount?.let(::MonetaryAmount), it.isMostPopular)
+        },
+        custom = ReloadOption.Custom(constraints = constraints),
+        minimumText = currencyFormatter.format(constraints.start),
+        maximumText = currencyFormatter.format(constraints.endInclusive),
+    ))
+    val stateFlow = _stateFlow.asStateFlow()
     private val _eventFlow = MutableSharedFlow<Event>(extraBufferCapacity = 16)
     val eventFlow: SharedFlow<Event> = _eventFlow
 
     init {
-        val presets = configuration?.presets.orEmpty().map {
-            ReloadOption.Preset(it.id, MonetaryAmount(it.amount), it.promotionAmount?.let(::MonetaryAmount), it.isMostPopular)
-        }
-        val constraints = configuration?.let { it.minimumAmount..it.maximumAmount } ?: 0.0..Double.MAX_VALUE
-        _stateFlow = MutableStateFlow(State(
-            presets = presets,
-            custom = ReloadOption.Custom(constraints = constraints),
-            customText = "",
-            selected = null,
-            source = paymentMethodUpdateManager.selected.value,
-            minimumText = currencyFormatter.format(constraints.start),
-            maximumText = currencyFormatter.format(constraints.endInclusive),
-        ))
-        stateFlow = _stateFlow.asStateFlow()
-        val saved = savedStateHandle.get<String>(SELECTED_KEY)?.let { Json.decodeFromString<ReloadOption>(it) }
-        val initial = saved ?: selectedAmount?.let { amount ->
-            presets.firstOrNull { it.amount.rawAmount == amount } ?: ReloadOption.Custom(MonetaryAmount(amount), constraints)
-        }
+        val initial = savedStateHandle.get<String>(SELECTED_KEY)?.let { Json.decodeFromString<ReloadOption>(it) }
+            ?: selectedAmount?.let { amount ->
+                _stateFlow.value.presets.firstOrNull { it.amount.rawAmount == amount } ?: ReloadOption.Custom(MonetaryAmount(amount), constraints)
+            }
         if (initial != null) dispatchEvent(Event.OnOptionSelected(initial, fromUser = false))
-        viewModelScope.launch {
-            paymentMethodUpdateManager.selected.collect { source -> _stateFlow.update { it.copy(source = source) } }
-        }
-        // Without a known payment method there is no source to pay from, so the client's are loaded.
-        if (ansaClient != null && paymentMethodUpdateManager.paymentMethods.value.isEmpty()) viewModelScope.launch {
-            (ansaClient.customerRepository.getPaymentMethods(customerId) as? ApiResult.Success)?.let { paymentMethodUpdateManager.update(it.value) }
-        }
+        viewModelScope.launch { paymentMethodUpdateManager.selected.collect { source -> _stateFlow.update { it.copy(source = source) } } }
     }
 
     fun dispatchEvent(event: Event) {
@@ -99,34 +85,24 @@ internal class AddFundsViewModel(
                 _eventFlow.tryEmit(event)
             }
             is Event.OnCustomAmountChanged -> {
-                val custom = _stateFlow.value.custom.copy(amount = event.text.toDoubleOrNull()?.let(::MonetaryAmount))
-                savedStateHandle[SELECTED_KEY] = Json.encodeToString<ReloadOption>(custom)
-                _stateFlow.update { it.copy(custom = custom, customText = event.text, selected = custom) }
+                select(_stateFlow.value.custom.copy(amount = event.text.toDoubleOrNull()?.let(::MonetaryAmount)))
+                _stateFlow.update { it.copy(customText = event.text) }
             }
-            Event.OnSaveClicked -> save()
+            Event.OnSaveClicked -> {
+                val state = _stateFlow.value
+                val amount = (state.selected as? ReloadOption.Preset)?.amount ?: state.custom.amount
+                // Only an amount that can be saved leaves the sheet: a preset, or a custom one in range.
+                if (state.canSave && amount != null) _eventFlow.tryEmit(Event.Save(AddBalanceUpdate(amount.rawAmount, state.source)))
+            }
             Event.OnReloadSourceChangeRequested, is Event.Save -> _eventFlow.tryEmit(event)
         }
-    }
-
-    // Only an amount that can be saved leaves the sheet: a preset, or a custom amount in range.
-    private fun save() {
-        val state = _stateFlow.value
-        val amount = when (val selected = state.selected) {
-            is ReloadOption.Preset -> selected.amount.rawAmount
-            is ReloadOption.Custom -> selected.amount?.rawAmount
-            null -> null
-        }
-        if (state.canSave && amount != null) _eventFlow.tryEmit(Event.Save(AddBalanceUpdate(amount, state.source)))
     }
 
     private fun select(option: ReloadOption?) {
         savedStateHandle[SELECTED_KEY] = option?.let { Json.encodeToString<ReloadOption>(it) }
         _stateFlow.update { state ->
-            if (option is ReloadOption.Custom) {
-                state.copy(custom = option, customText = option.amount?.rawAmount?.toPlainText().orEmpty(), selected = option)
-            } else {
-                state.copy(selected = option)
-            }
+            if (option !is ReloadOption.Custom) state.copy(selected = option)
+            else state.copy(custom = option, customText = option.amount?.rawAmount?.toPlainText().orEmpty(), selected = option)
         }
     }
 

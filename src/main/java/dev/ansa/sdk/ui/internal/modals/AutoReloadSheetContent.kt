@@ -14,12 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import dev.ansa.sdk.ui.internal.components.pressable
 import dev.ansa.sdk.ui.theme.AnsaTheme
-import dravimex.sdk_ansa_ui.theme.generated.resources.Res
-import dravimex.sdk_ansa_ui.theme.generated.resources.auto_reload_amount_action_title
-import dravimex.sdk_ansa_ui.theme.generated.resources.auto_reload_balance_threshold_label
-import dravimex.sdk_ansa_ui.theme.generated.resources.auto_reload_constraints
-import dravimex.sdk_ansa_ui.theme.generated.resources.auto_reload_source_action_title
-import dravimex.sdk_ansa_ui.theme.generated.resources.enable
+import dravimex.sdk_ansa_ui.theme.generated.resources.*
 import org.jetbrains.compose.resources.stringResource
 
 /** The auto-reload settings: on/off, threshold, reload amount and source rows, and Save. */

@@ -41,7 +41,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import cafe.adriel.voyager.core.screen.Screen
-import dev.ansa.sdk.AnsaClient
 import dev.ansa.sdk.ui.components.InlineAlert
 import dev.ansa.sdk.ui.components.InlineAlertContent
 import dev.ansa.sdk.ui.components.PaymentSelection
@@ -55,7 +54,6 @@ import dev.ansa.sdk.ui.internal.LocalCustomerId
 import dev.ansa.sdk.ui.internal.components.ActionSheet
 import dev.ansa.sdk.ui.internal.components.pressable
 import dev.ansa.sdk.ui.internal.modals.ReloadFundsActionSheetContent
-import dev.ansa.sdk.ui.internal.navigation.AnsaBottomSheetNavigatorState
 import dev.ansa.sdk.ui.internal.navigation.LocalAnsaBottomSheetNavigator
 import dev.ansa.sdk.ui.internal.navigation.SheetScreen
 import dev.ansa.sdk.ui.modals.AddFundsActionSheetContent
@@ -63,27 +61,7 @@ import dev.ansa.sdk.ui.modals.AutoReloadActionSheetContent
 import dev.ansa.sdk.ui.screens.wallet.LocalPaymentMethodManager
 import dev.ansa.sdk.ui.theme.AnsaTheme
 import dev.ansa.sdk.ui.theme.drawables.LocalVectorAssets
-import dravimex.sdk_ansa_ui.theme.generated.resources.Res
-import dravimex.sdk_ansa_ui.theme.generated.resources.add_card
-import dravimex.sdk_ansa_ui.theme.generated.resources.add_funds
-import dravimex.sdk_ansa_ui.theme.generated.resources.add_funds_failed
-import dravimex.sdk_ansa_ui.theme.generated.resources.add_gift_card
-import dravimex.sdk_ansa_ui.theme.generated.resources.auto_reload
-import dravimex.sdk_ansa_ui.theme.generated.resources.auto_reload_change_failed
-import dravimex.sdk_ansa_ui.theme.generated.resources.how_to_use_balance_title
-import dravimex.sdk_ansa_ui.theme.generated.resources.no_transactions_yet
-import dravimex.sdk_ansa_ui.theme.generated.resources.off
-import dravimex.sdk_ansa_ui.theme.generated.resources.on
-import dravimex.sdk_ansa_ui.theme.generated.resources.transaction_history_title
-import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_add_wallet_description
-import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_add_wallet_title
-import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_disclaimer
-import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_subtitle
-import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_tap_checkout_description
-import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_tap_checkout_title
-import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_title
-import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_where_description
-import dravimex.sdk_ansa_ui.theme.generated.resources.use_balance_in_store_where_title
+import dravimex.sdk_ansa_ui.theme.generated.resources.*
 import java.net.URI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -117,6 +95,8 @@ internal class WalletScreen(
         val viewModel = viewModel<WalletViewModel>(factory = viewModelFactory {
             initializer { WalletViewModel(formatter = formatter, paymentMethodManager = paymentMethodManager) }
         })
+        val state by viewModel.stateFlow.collectAsState()
+        val selected by paymentMethodManager.selected.collectAsState()
         val client = LocalAnsaClient.current
         val sheet = LocalAnsaBottomSheetNavigator.current
         var refresh = onRefresh
@@ -126,29 +106,61 @@ internal class WalletScreen(
         if (client != null && sheet != null) {
             val customerId = LocalCustomerId.current
             val bouncer = LocalBouncer.current
-            val load = { viewModel.load(client, customerId(), bouncer) }
-            LaunchedEffect(viewModel, client) { load() }
-            refresh = refresh ?: { load() }
-            addFunds = addFunds ?: { sheet.show(SheetScreen { AddFundsSheet(viewModel, client, customerId(), sheet, onSelectPaymentMethod) }) }
+            val addFailed = stringResource(Res.string.add_funds_failed)
+            val autoReloadFailed = stringResource(Res.string.auto_reload_change_failed)
+            val changeSource = { onSelectPaymentMethod?.invoke() ?: Unit }
+            LaunchedEffect(viewModel, client) { viewModel.load(client, customerId(), bouncer) }
+            refresh = refresh ?: { viewModel.load(client, customerId(), bouncer) }
+            addFunds = addFunds ?: {
+                sheet.show(SheetScreen {
+                    var error by remember { mutableStateOf<String?>(null) }
+                    AddFundsActionSheetContent(
+                        configuration = state.userReloadConfiguration ?: return@SheetScreen,
+                        errorMessage = error,
+                        onChangeReloadSource = changeSource,
+                        onSave = { viewModel.addFunds(client, customerId(), it) { ok -> if (ok) sheet.hide() else error = addFailed } },
+                    )
+                })
+            }
             autoReload = autoReload ?: {
                 // Held by the page, so the amount picked on the pushed amount page is there on return.
-                val reloadAmount = mutableStateOf<Double?>(null)
-                sheet.show(SheetScreen { AutoReloadSheet(viewModel, client, customerId(), sheet, reloadAmount, onSelectPaymentMethod) })
+                var reloadAmount by mutableStateOf<Double?>(null)
+                sheet.show(SheetScreen {
+                    var error by remember { mutableStateOf<String?>(null) }
+                    val configuration = state.autoReloadConfiguration
+                    AutoReloadActionSheetContent(
+                        autoReloadConfiguration = configuration,
+                        userReloadConfiguration = state.userReloadConfiguration,
+                        reloadAmount = reloadAmount,
+                        onReloadAmountChangeRequested = {
+                            sheet.push(SheetScreen {
+                                ReloadFundsActionSheetContent(state.userReloadConfiguration, reloadAmount ?: configuration?.reloadAmount) {
+                                    reloadAmount = it
+                                    sheet.pop()
+                                }
+                            })
+                        },
+                        reloadSource = paymentMethodManager.find(configuration?.paymentMethodId) ?: selected,
+                        onReloadSourceChangeRequested = changeSource,
+                        errorMessage = error,
+                        onSave = { viewModel.saveAutoReload(client, customerId(), it) { ok -> if (ok) sheet.hide() else error = autoReloadFailed } },
+                        onSelectPaymentMethod = onSelectPaymentMethod,
+                    )
+                })
             }
             howToUse = howToUse ?: { sheet.show(SheetScreen { HowToUseBalanceSheet() }) }
         }
-        val state by viewModel.stateFlow.collectAsState()
-        val selected by paymentMethodManager.selected.collectAsState()
         val colors = AnsaTheme.colors
+        val typography = AnsaTheme.typography
 
         Column(Modifier.fillMaxSize().background(colors.background.primary)) {
             Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-                onNavigateBack?.let { IconButton(onClick = it, modifier = Modifier.semantics { contentDescription = "Back" }) { Text("←", style = AnsaTheme.typography.title) } }
-                Text(text = title, style = AnsaTheme.typography.title, modifier = Modifier.weight(1f).padding(horizontal = 8.dp))
+                onNavigateBack?.let { IconButton(onClick = it, modifier = Modifier.semantics { contentDescription = "Back" }) { Text("←", style = typography.title) } }
+                Text(text = title, style = typography.title, modifier = Modifier.weight(1f).padding(horizontal = 8.dp))
                 // One fixed slot for the spinner and the refresh button, so the page doesn't shift.
                 Box(Modifier.size(48.dp), contentAlignment = Alignment.Center) {
                     if (state.isRefreshing) Spinner()
-                    else refresh?.let { IconButton(onClick = it, modifier = Modifier.semantics { contentDescription = "Refresh" }) { Text("↻", style = AnsaTheme.typography.title) } }
+                    else refresh?.let { IconButton(onClick = it, modifier = Modifier.semantics { contentDescription = "Refresh" }) { Text("↻", style = typography.title) } }
                 }
                 Box(content = endContent)
             }
@@ -165,33 +177,30 @@ internal class WalletScreen(
                         colors = ButtonDefaults.buttonColors(backgroundColor = colors.icons.primary, contentColor = colors.background.primary),
                     ) { Text(stringResource(Res.string.add_funds)) }
                 }
-                onRedeemGiftCard?.let { OutlinedButton(onClick = it, modifier = Modifier.fillMaxWidth()) { Text(stringResource(Res.string.add_gift_card)) } }
-                onAddCard?.let { OutlinedButton(onClick = it, modifier = Modifier.fillMaxWidth()) { Text(stringResource(Res.string.add_card)) } }
-                howToUse?.let { OutlinedButton(onClick = it, modifier = Modifier.fillMaxWidth()) { Text(stringResource(Res.string.how_to_use_balance_title)) } }
+                listOf(onRedeemGiftCard to Res.string.add_gift_card, onAddCard to Res.string.add_card, howToUse to Res.string.how_to_use_balance_title)
+                    .forEach { (onClick, label) -> onClick?.let { OutlinedButton(onClick = it, modifier = Modifier.fillMaxWidth()) { Text(stringResource(label)) } } }
                 autoReload?.let {
                     Row(Modifier.fillMaxWidth().pressable(onClick = it).padding(vertical = 8.dp)) {
-                        Text(stringResource(Res.string.auto_reload), style = AnsaTheme.typography.body, modifier = Modifier.weight(1f))
+                        Text(stringResource(Res.string.auto_reload), style = typography.body, modifier = Modifier.weight(1f))
                         val enabled = state.autoReloadConfiguration?.enabled == true
-                        Text(stringResource(if (enabled) Res.string.on else Res.string.off), style = AnsaTheme.typography.body)
+                        Text(stringResource(if (enabled) Res.string.on else Res.string.off), style = typography.body)
                     }
                 }
                 onSelectPaymentMethod?.let { PaymentSelection(paymentMethodId = selected?.id, modifier = Modifier.pressable(onClick = it)) }
-                Text(stringResource(Res.string.transaction_history_title), style = AnsaTheme.typography.title)
-                if (state.transactions.isEmpty()) {
-                    Text(stringResource(Res.string.no_transactions_yet), style = AnsaTheme.typography.caption)
-                }
+                Text(stringResource(Res.string.transaction_history_title), style = typography.title)
+                if (state.transactions.isEmpty()) Text(stringResource(Res.string.no_transactions_yet), style = typography.caption)
                 state.transactions.forEach { transaction ->
                     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                         Column(Modifier.weight(1f)) {
-                            Text(transaction.description, style = AnsaTheme.typography.body)
-                            Text(transaction.createdAt.take(10), style = AnsaTheme.typography.caption)
+                            Text(transaction.description, style = typography.body)
+                            Text(transaction.createdAt.take(10), style = typography.caption)
                         }
-                        Text(formatter.format(transaction.amount, transaction.currency), style = AnsaTheme.typography.body)
+                        Text(formatter.format(transaction.amount, transaction.currency), style = typography.body)
                     }
                 }
                 termsAndConditions?.let { terms ->
                     val uriHandler = LocalUriHandler.current
-                    Text(terms.text, style = AnsaTheme.typography.caption, modifier = Modifier.pressable { uriHandler.openUri(terms.url) })
+                    Text(terms.text, style = typography.caption, modifier = Modifier.pressable { uriHandler.openUri(terms.url) })
                 }
             }
         }
@@ -202,8 +211,8 @@ internal class WalletScreen(
 @Composable
 private fun BalanceCard(state: WalletViewModel.State) {
     val art by produceState<ImageBitmap?>(null, state.merchantCardArt) {
-        value = state.merchantCardArt?.let { url ->
-            withContext(Dispatchers.IO) { runCatching { SkiaImage.makeFromEncoded(URI(url).toURL().readBytes()).toComposeImageBitmap() }.getOrNull() }
+        value = withContext(Dispatchers.IO) {
+            runCatching { SkiaImage.makeFromEncoded(URI(state.merchantCardArt!!).toURL().readBytes()).toComposeImageBitmap() }.getOrNull()
         }
     }
     val textStyle = AnsaTheme.typography.headline.copy(color = AnsaTheme.colors.background.primary)
@@ -232,60 +241,6 @@ private fun WalletAlert(alert: InlineAlertContent) {
 }
 
 @Composable
-private fun AddFundsSheet(
-    viewModel: WalletViewModel,
-    client: AnsaClient,
-    customerId: String,
-    sheet: AnsaBottomSheetNavigatorState,
-    onSelectPaymentMethod: (() -> Unit)?,
-) {
-    val state by viewModel.stateFlow.collectAsState()
-    val configuration = state.userReloadConfiguration ?: return
-    var error by remember { mutableStateOf<String?>(null) }
-    val failed = stringResource(Res.string.add_funds_failed)
-    AddFundsActionSheetContent(
-        configuration = configuration,
-        errorMessage = error,
-        onChangeReloadSource = { onSelectPaymentMethod?.invoke() },
-        onSave = { update -> viewModel.addFunds(client, customerId, update) { ok -> if (ok) sheet.hide() else error = failed } },
-    )
-}
-
-@Composable
-private fun AutoReloadSheet(
-    viewModel: WalletViewModel,
-    client: AnsaClient,
-    customerId: String,
-    sheet: AnsaBottomSheetNavigatorState,
-    reloadAmount: androidx.compose.runtime.MutableState<Double?>,
-    onSelectPaymentMethod: (() -> Unit)?,
-) {
-    val state by viewModel.stateFlow.collectAsState()
-    val manager = LocalPaymentMethodManager.current
-    val selected by manager.selected.collectAsState()
-    var error by remember { mutableStateOf<String?>(null) }
-    val failed = stringResource(Res.string.auto_reload_change_failed)
-    AutoReloadActionSheetContent(
-        autoReloadConfiguration = state.autoReloadConfiguration,
-        userReloadConfiguration = state.userReloadConfiguration,
-        reloadAmount = reloadAmount.value,
-        onReloadAmountChangeRequested = {
-            sheet.push(SheetScreen {
-                ReloadFundsActionSheetContent(state.userReloadConfiguration, reloadAmount.value ?: state.autoReloadConfiguration?.reloadAmount) {
-                    reloadAmount.value = it
-                    sheet.pop()
-                }
-            })
-        },
-        reloadSource = manager.find(state.autoReloadConfiguration?.paymentMethodId) ?: selected,
-        onReloadSourceChangeRequested = { onSelectPaymentMethod?.invoke() },
-        errorMessage = error,
-        onSave = { info -> viewModel.saveAutoReload(client, customerId, info) { ok -> if (ok) sheet.hide() else error = failed } },
-        onSelectPaymentMethod = onSelectPaymentMethod,
-    )
-}
-
-@Composable
 private fun HowToUseBalanceSheet() = ActionSheet(title = stringResource(Res.string.use_balance_in_store_title)) {
     Text(stringResource(Res.string.use_balance_in_store_subtitle), style = AnsaTheme.typography.body)
     listOf(
@@ -293,10 +248,8 @@ private fun HowToUseBalanceSheet() = ActionSheet(title = stringResource(Res.stri
         Res.string.use_balance_in_store_add_wallet_title to Res.string.use_balance_in_store_add_wallet_description,
         Res.string.use_balance_in_store_tap_checkout_title to Res.string.use_balance_in_store_tap_checkout_description,
     ).forEach { (title, description) ->
-        Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-            Text(stringResource(title), style = AnsaTheme.typography.title)
-            Text(stringResource(description), style = AnsaTheme.typography.caption)
-        }
+        Text(stringResource(title), style = AnsaTheme.typography.title)
+        Text(stringResource(description), style = AnsaTheme.typography.caption)
     }
     Text(stringResource(Res.string.use_balance_in_store_disclaimer), style = AnsaTheme.typography.caption)
 }
