@@ -1,9 +1,7 @@
 /*
- * Stand-in for the wallet API server, which can't be had here. It keeps merchants and customers in
- * memory, serves every route that MerchantsRequest and CustomersRequest name, and computes each answer
- * from its state: adding funds raises the balance and records a transaction, a saved auto-reload
- * configuration is returned by the next read. A call without the publishable key is refused (401),
- * an unknown merchant or customer is a 404. Used by the tests and the example, on a local port.
+ * Stand-in for the wallet API server, which can't be had here: in memory, it serves every route of
+ * MerchantsRequest and CustomersRequest from its state. A call without the publishable key is a 401,
+ * an unknown merchant or customer a 404. Used by the tests and the example, on a local port.
  */
 package dev.ansa.stubs
 
@@ -56,10 +54,9 @@ class StubApiServer(private val publishableKey: String) {
         } else {
             route(exchange.requestMethod, exchange.requestURI.path.trim('/').split('/'), exchange.requestBody.readBytes().decodeToString())
         }
-        val bytes = body.toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
+        exchange.sendResponseHeaders(status, 0)
+        exchange.responseBody.write(body.toByteArray())
     }
 
     private fun route(method: String, path: List<String>, body: String): Pair<Int, String> {

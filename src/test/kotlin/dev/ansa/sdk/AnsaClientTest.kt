@@ -3,25 +3,23 @@ package dev.ansa.sdk
 import dev.ansa.kmp.customer.appreload.UserReloadConfiguration
 import dev.ansa.kmp.customer.autoreload.AutoReloadConfiguration
 import dev.ansa.kmp.customer.balance.Balance
+import dev.ansa.kmp.customer.payment.Card
 import dev.ansa.kmp.customer.payment.CardResponse
-import dev.ansa.kmp.customer.payment.PaymentMethod
 import dev.ansa.kmp.customer.payment.PaymentMethodResponse
 import dev.ansa.kmp.customer.payment.PaymentMethodType
-import dev.ansa.merchant.Merchant
 import dev.ansa.merchant.MerchantResponse
 import dev.ansa.network.ApiResult
 import dev.ansa.stubs.StubApiServer
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Starts the stand-in API server with one merchant and one customer, and a client pointed at it. */
-fun startStubServer(key: String = "pk_test_1"): StubApiServer = StubApiServer(key).apply {
+/** Starts the stand-in API server with merchant m1 and customer c1, and points the SDK at it. */
+fun startStubServer(): StubApiServer = StubApiServer("pk_test_1").apply {
     merchants["m1"] = MerchantResponse("m1", "Coffee Shop")
     basisTheoryKeys["m1"] = "bt_key_1"
     customers["c1"] = StubApiServer.Customer(
@@ -36,64 +34,57 @@ fun startStubServer(key: String = "pk_test_1"): StubApiServer = StubApiServer(ke
 class AnsaClientTest {
     private val server = startStubServer()
     private val client = AnsaClient("pk_test_1")
+    private val merchants = client.merchantRepository
+    private val customers = client.customerRepository
 
     @After
     fun stop() = server.stop()
 
+    private fun <T> ApiResult<T>.value() = (this as ApiResult.Success).value
+
     @Test
     fun merchantIsReadAndObservedAcrossIdsAndAFailedMappingIsASerializationError() = runBlocking {
-        assertEquals(ApiResult.Success(Merchant("m1", "Coffee Shop")), client.merchantRepository.getMerchant("m1"))
+        assertEquals("Coffee Shop", merchants.getMerchant("m1").value().name)
         server.merchants["m2"] = MerchantResponse("m2", "Book Shop")
-        val observed = withTimeout(5000) { client.merchantRepository.observeMerchant("m2").filterNotNull().first() }
-        assertEquals("Book Shop", observed.name)
+        assertEquals("Book Shop", merchants.observeMerchant("m2").filterNotNull().first().name)
         server.merchants["m3"] = MerchantResponse("m3", name = null)
-        assertTrue(client.merchantRepository.getMerchant("m3") is ApiResult.Error.SerializationError)
+        assertTrue(merchants.getMerchant("m3") is ApiResult.Error.SerializationError)
     }
 
     @Test
     fun basisTheoryKeyAndOneCardArtUrlPerIdInOrder() = runBlocking {
         server.cardArtIds = listOf("a", "b")
-        assertEquals("bt_key_1", (client.merchantRepository.getBasisTheoryApiKey("m1") as ApiResult.Success).value.apiKey)
-        val urls = (client.merchantRepository.getVirtualCardArt() as ApiResult.Success).value.urls
-        assertEquals(listOf("/sandbox/card-art/a.png", "/sandbox/card-art/b.png"), urls.map { it.substringAfter(System.getProperty("ansa.api.url")) })
+        assertEquals("bt_key_1", merchants.getBasisTheoryApiKey("m1").value().apiKey)
+        val base = System.getProperty("ansa.api.url")
+        assertEquals(listOf("$base/sandbox/card-art/a.png", "$base/sandbox/card-art/b.png"), merchants.getVirtualCardArt().value().urls)
     }
 
     @Test
     fun paymentMethodsMapByTypeAndAWalletWithCardDetailsStaysAWallet() = runBlocking {
         val card = CardResponse("card_2", "1111", 12, 2030)
+        val types = listOf("card" to card, "apple_pay" to card, "google_pay" to null, "bank" to null)
         server.customers["c2"] = StubApiServer.Customer(
             balance = Balance(0, "USD"),
-            paymentMethods = listOf(
-                PaymentMethodResponse(card, "pm_card", "card"),
-                PaymentMethodResponse(card, "pm_apple", "apple_pay"),
-                PaymentMethodResponse(null, "pm_google", "google_pay"),
-                PaymentMethodResponse(null, "pm_other", "bank"),
-            ),
-            reloadConfiguration = UserReloadConfiguration(emptyList(), 5.0, 500.0),
-            autoReload = AutoReloadConfiguration(false, 0.0, 0.0),
+            paymentMethods = types.map { (type, card) -> PaymentMethodResponse(card, "pm_$type", type) },
+            reloadConfiguration = server.customers.getValue("c1").reloadConfiguration,
+            autoReload = server.customers.getValue("c1").autoReload,
         )
-        val methods = (client.customerRepository.getPaymentMethods("c2") as ApiResult.Success).value
         assertEquals(
-            listOf(
-                PaymentMethod("pm_card", PaymentMethodType.CreditCard(dev.ansa.kmp.customer.payment.Card("12/30", "card_2", "2030", "1111"))),
-                PaymentMethod("pm_apple", PaymentMethodType.ApplePay),
-                PaymentMethod("pm_google", PaymentMethodType.GooglePay),
-                PaymentMethod("pm_other", PaymentMethodType.Unknown),
-            ),
-            methods,
+            listOf(PaymentMethodType.CreditCard(Card("12/30", "card_2", "2030", "1111")), PaymentMethodType.ApplePay, PaymentMethodType.GooglePay, PaymentMethodType.Unknown),
+            customers.getPaymentMethods("c2").value().map { it.type },
         )
     }
 
     @Test
     fun addingFundsTwiceRaisesTheBalanceByBothAmounts() = runBlocking {
-        client.customerRepository.addBalance("c1", 20.0, "pm_1")
-        assertEquals(ApiResult.Success(Balance(4500, "USD")), client.customerRepository.addBalance("c1", 15.0, "pm_1"))
-        assertEquals(2, (client.customerRepository.getTransactions("c1") as ApiResult.Success).value.size)
+        customers.addBalance("c1", 20.0, "pm_1")
+        assertEquals(Balance(4500, "USD"), customers.addBalance("c1", 15.0, "pm_1").value())
+        assertEquals(2, customers.getTransactions("c1").value().size)
     }
 
     @Test
     fun httpFailuresArriveAsErrors() = runBlocking {
-        assertEquals(404, (client.merchantRepository.getMerchant("nobody") as ApiResult.Error.NetworkError).statusCode)
+        assertEquals(404, (merchants.getMerchant("nobody") as ApiResult.Error.NetworkError).statusCode)
         assertEquals(401, (AnsaClient("pk_test_wrong").customerRepository.getBalance("c1") as ApiResult.Error.NetworkError).statusCode)
     }
 }

@@ -15,26 +15,24 @@ import io.ktor.resources.Resource
 import kotlinx.serialization.Serializable
 import me.tatarka.inject.annotations.Inject
 
-@Serializable
-@Resource("/customers/{customerId}")
-internal class CustomersRequest(val customerId: String) {
-    @Serializable @Resource("balance")
-    class Balance(val parent: CustomersRequest)
+internal object CustomersRequest {
+    @Serializable @Resource("/customers/{customerId}/balance")
+    class Balance(val customerId: String)
 
-    @Serializable @Resource("transactions")
-    class Transactions(val parent: CustomersRequest)
+    @Serializable @Resource("/customers/{customerId}/transactions")
+    class Transactions(val customerId: String)
 
-    @Serializable @Resource("payment-methods")
-    class PaymentMethods(val parent: CustomersRequest)
+    @Serializable @Resource("/customers/{customerId}/payment-methods")
+    class PaymentMethods(val customerId: String)
 
-    @Serializable @Resource("reload-configuration")
-    class ReloadConfiguration(val parent: CustomersRequest)
+    @Serializable @Resource("/customers/{customerId}/reload-configuration")
+    class ReloadConfiguration(val customerId: String)
 
-    @Serializable @Resource("auto-reload")
-    class AutoReload(val parent: CustomersRequest)
+    @Serializable @Resource("/customers/{customerId}/auto-reload")
+    class AutoReload(val customerId: String)
 
-    @Serializable @Resource("add-balance")
-    class AddBalance(val parent: CustomersRequest)
+    @Serializable @Resource("/customers/{customerId}/add-balance")
+    class AddBalance(val customerId: String)
 }
 
 /** [amount] is in minor units, like [Balance.amount]. */
@@ -50,30 +48,30 @@ internal class CustomerRepository(
     private val paymentMethodTypeMapper: PaymentMethodTypeMapper,
 ) {
     suspend fun getBalance(customerId: String): ApiResult<Balance> =
-        ktorWrapper.get(CustomersRequest.Balance(CustomersRequest(customerId)), AuthType.PublishableKey)
+        ktorWrapper.get(CustomersRequest.Balance(customerId), AuthType.PublishableKey)
 
     suspend fun getTransactions(customerId: String): ApiResult<List<Transaction>> =
-        ktorWrapper.get(CustomersRequest.Transactions(CustomersRequest(customerId)), AuthType.PublishableKey)
+        ktorWrapper.get(CustomersRequest.Transactions(customerId), AuthType.PublishableKey)
 
     suspend fun getPaymentMethods(customerId: String): ApiResult<List<PaymentMethod>> =
-        ktorWrapper.get<List<PaymentMethodResponse>, _>(CustomersRequest.PaymentMethods(CustomersRequest(customerId)), AuthType.PublishableKey)
+        ktorWrapper.get<List<PaymentMethodResponse>, _>(CustomersRequest.PaymentMethods(customerId), AuthType.PublishableKey)
             .map { methods -> methods.map { PaymentMethod(id = it.id, type = paymentMethodTypeMapper.map(it)) } }
 
     suspend fun getUserReloadConfiguration(customerId: String): ApiResult<UserReloadConfiguration> =
-        ktorWrapper.get(CustomersRequest.ReloadConfiguration(CustomersRequest(customerId)), AuthType.PublishableKey)
+        ktorWrapper.get(CustomersRequest.ReloadConfiguration(customerId), AuthType.PublishableKey)
 
     suspend fun getAutoReloadConfiguration(customerId: String): ApiResult<AutoReloadConfiguration> =
-        ktorWrapper.get(CustomersRequest.AutoReload(CustomersRequest(customerId)), AuthType.PublishableKey)
+        ktorWrapper.get(CustomersRequest.AutoReload(customerId), AuthType.PublishableKey)
 
     /** Adds [amount] dollars from [paymentMethodId]; the answer is the new balance. */
     suspend fun addBalance(customerId: String, amount: Double, paymentMethodId: String?): ApiResult<Balance> =
         ktorWrapper.send(
             HttpMethod.Post,
-            CustomersRequest.AddBalance(CustomersRequest(customerId)),
+            CustomersRequest.AddBalance(customerId),
             AddBalanceRequest(amount = Math.round(amount * 100), paymentMethodId = paymentMethodId),
             AuthType.PublishableKey,
         )
 
     suspend fun updateAutoReload(customerId: String, configuration: AutoReloadConfiguration): ApiResult<AutoReloadConfiguration> =
-        ktorWrapper.send(HttpMethod.Put, CustomersRequest.AutoReload(CustomersRequest(customerId)), configuration, AuthType.PublishableKey)
+        ktorWrapper.send(HttpMethod.Put, CustomersRequest.AutoReload(customerId), configuration, AuthType.PublishableKey)
 }

@@ -20,7 +20,6 @@ import io.ktor.http.contentType
 import io.ktor.serialization.ContentConvertException
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.CancellationException
-import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import me.tatarka.inject.annotations.Inject
 
@@ -57,8 +56,6 @@ internal class KtorWrapper(
     } catch (e: ResponseException) {
         ApiResult.Error.NetworkError(e.response.status.value, e, "The request failed (${e.response.status.value}).", e.message ?: "")
     } catch (e: ContentConvertException) {
-        ApiResult.Error.SerializationError(e, "The server's answer could not be read.", e.message ?: "")
-    } catch (e: SerializationException) {
         ApiResult.Error.SerializationError(e, "The server's answer could not be read.", e.message ?: "")
     } catch (e: Exception) {
         ApiResult.Error.NetworkError(null, e, "The server could not be reached.", e.message ?: "")

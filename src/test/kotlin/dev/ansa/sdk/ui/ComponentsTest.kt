@@ -3,11 +3,7 @@ package dev.ansa.sdk.ui
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.*
 import dev.ansa.kmp.customer.payment.Card
 import dev.ansa.kmp.customer.payment.PaymentMethod
 import dev.ansa.kmp.customer.payment.PaymentMethodType

@@ -2,14 +2,7 @@ package dev.ansa.sdk.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.test.ComposeUiTest
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.*
 import dev.ansa.kmp.customer.appreload.ReloadPreset
 import dev.ansa.kmp.customer.appreload.UserReloadConfiguration
 import dev.ansa.kmp.customer.autoreload.AutoReloadConfiguration

@@ -1,9 +1,7 @@
 package dev.ansa.sdk.ui
 
 import androidx.compose.material.Text
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.*
 import dev.ansa.sdk.ui.core.money.MonetaryAmount
 import dev.ansa.sdk.ui.core.money.getDisplayWithSymbol
 import dev.ansa.sdk.ui.internal.previews.sampleColors

@@ -1,14 +1,6 @@
 package dev.ansa.sdk.ui
 
-import androidx.compose.ui.test.ComposeUiTest
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.*
 import dev.ansa.kmp.customer.appreload.ReloadPreset
 import dev.ansa.kmp.customer.appreload.UserReloadConfiguration
 import dev.ansa.kmp.customer.balance.Balance

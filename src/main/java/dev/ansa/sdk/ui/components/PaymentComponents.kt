@@ -31,9 +31,7 @@ import dravimex.sdk_ansa_ui.theme.generated.resources.Res
 import dravimex.sdk_ansa_ui.theme.generated.resources.add_card
 import org.jetbrains.compose.resources.stringResource
 
-/**
- * A card's brand, last four digits and expiry on one line; a missing value shows a placeholder.
- */
+/** A card's brand, last four digits and expiry on one line; a missing value shows a placeholder. */
 @Composable
 public fun CardInfo(
     cardBrand: String? = null,
@@ -48,10 +46,7 @@ public fun CardInfo(
     }
 }
 
-/**
- * A payment method the user can pick. It also makes [payment] known to the wallet, so a
- * [PaymentSelection] can show it by id.
- */
+/** A payment method to pick; it makes [payment] known, so a [PaymentSelection] can show it by id. */
 @Composable
 public fun CardItem(
     payment: PaymentMethod,
@@ -87,10 +82,7 @@ public fun SelectableGooglePayInfo(selected: Boolean, isLoading: Boolean = false
     SelectableRow(selected = selected, isLoading = isLoading, onClick = onClick) { PaymentMethodInfo(PaymentMethodType.GooglePay) }
 }
 
-/**
- * The payment method with [paymentMethodId] among those the wallet knows; null shows the prompt
- * to add a card, as no method is chosen.
- */
+/** The known payment method with [paymentMethodId]; null, when none is chosen, asks to add a card. */
 @Composable
 public fun PaymentSelection(paymentMethodId: String?, isLoading: Boolean = false, modifier: Modifier = Modifier) {
     val methods by LocalPaymentMethodManager.current.paymentMethods.collectAsState()

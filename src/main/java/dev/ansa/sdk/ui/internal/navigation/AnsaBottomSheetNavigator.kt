@@ -25,10 +25,7 @@ import cafe.adriel.voyager.navigator.Navigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/**
- * Shows screens in the modal bottom sheet: [show] opens the sheet on a new screen, [push] and [pop]
- * move within it, [hide] closes it.
- */
+/** [show] opens the sheet on a new screen, [push] and [pop] move within it, [hide] closes it. */
 internal class AnsaBottomSheetNavigatorState(
     val navigator: Navigator,
     val sheetState: ModalBottomSheetState,
@@ -54,10 +51,7 @@ internal class AnsaBottomSheetNavigatorState(
 
 internal val LocalAnsaBottomSheetNavigator = staticCompositionLocalOf<AnsaBottomSheetNavigatorState?> { null }
 
-/**
- * A material modal bottom sheet whose content is a voyager [Navigator] of its own; [content] is
- * drawn under it and reaches the sheet through [LocalAnsaBottomSheetNavigator].
- */
+/** A modal bottom sheet with a voyager [Navigator] of its own, which [content] reaches through [LocalAnsaBottomSheetNavigator]. */
 @Composable
 internal fun AnsaBottomSheetNavigator(
     hideOnBackPress: Boolean,

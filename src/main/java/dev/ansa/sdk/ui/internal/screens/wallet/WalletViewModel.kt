@@ -14,15 +14,11 @@ import dev.ansa.sdk.ui.internal.PaymentMethodUpdateManager
 import dev.ansa.sdk.ui.modals.AddBalanceUpdate
 import dev.ansa.sdk.ui.modals.AutoReloadUpdateInfo
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/**
- * The wallet's state. The state-hoisted wallet feeds it through [dispatchEvent]; the client-backed
- * one also loads and changes it through an [AnsaClient].
- */
+/** The wallet's state, fed through [dispatchEvent], or loaded and changed through an [AnsaClient]. */
 internal class WalletViewModel(
     private val formatter: CurrencyFormatter,
     private val paymentMethodManager: PaymentMethodUpdateManager,
@@ -50,7 +46,7 @@ internal class WalletViewModel(
     }
 
     private val _stateFlow = MutableStateFlow(State())
-    val stateFlow: StateFlow<State> = _stateFlow.asStateFlow()
+    val stateFlow = _stateFlow.asStateFlow()
 
     fun dispatchEvent(event: Event) = _stateFlow.update { state ->
         when (event) {
@@ -68,23 +64,24 @@ internal class WalletViewModel(
     /** Loads the whole wallet of [customerId]; each failed part is reported through [onError]. */
     fun load(client: AnsaClient, customerId: String, onError: (String) -> Unit) = viewModelScope.launch {
         val customers = client.customerRepository
+        fun <T> ApiResult<T>.then(onSuccess: (T) -> Unit) = if (this is ApiResult.Success) onSuccess(value) else onError((this as ApiResult.Error).userMessage)
         dispatchEvent(Event.OnRefreshStateChanged(isLoading = true))
         dispatchEvent(Event.OnSandboxModeChanged(client.isSandbox))
-        customers.getBalance(customerId).handle(onError) { dispatchEvent(Event.OnBalanceUpdated(it)) }
-        customers.getTransactions(customerId).handle(onError) { dispatchEvent(Event.OnTransactionsUpdated(it)) }
-        customers.getPaymentMethods(customerId).handle(onError) { paymentMethodManager.update(it) }
-        customers.getUserReloadConfiguration(customerId).handle(onError) { dispatchEvent(Event.OnUserReloadConfigurationChanged(it)) }
-        customers.getAutoReloadConfiguration(customerId).handle(onError) { dispatchEvent(Event.OnAutoReloadConfigurationChanged(it)) }
-        client.merchantRepository.getVirtualCardArt().handle(onError) { dispatchEvent(Event.OnMerchantCardArtUpdated(it.urls.firstOrNull())) }
+        customers.getBalance(customerId).then { dispatchEvent(Event.OnBalanceUpdated(it)) }
+        customers.getTransactions(customerId).then { dispatchEvent(Event.OnTransactionsUpdated(it)) }
+        customers.getPaymentMethods(customerId).then { paymentMethodManager.update(it) }
+        customers.getUserReloadConfiguration(customerId).then { dispatchEvent(Event.OnUserReloadConfigurationChanged(it)) }
+        customers.getAutoReloadConfiguration(customerId).then { dispatchEvent(Event.OnAutoReloadConfigurationChanged(it)) }
+        client.merchantRepository.getVirtualCardArt().then { dispatchEvent(Event.OnMerchantCardArtUpdated(it.urls.firstOrNull())) }
         dispatchEvent(Event.OnRefreshStateChanged(isLoading = false))
     }
 
-    /** Adds the funds, then shows the new balance and history; [onResult] tells whether it worked. */
+    /** Adds the funds and shows the new balance and history; [onResult] tells whether it worked. */
     fun addFunds(client: AnsaClient, customerId: String, update: AddBalanceUpdate, onResult: (Boolean) -> Unit) = viewModelScope.launch {
         val result = client.customerRepository.addBalance(customerId, update.amount, update.paymentMethod?.id)
         if (result is ApiResult.Success) {
             dispatchEvent(Event.OnBalanceUpdated(result.value))
-            client.customerRepository.getTransactions(customerId).handle({}) { dispatchEvent(Event.OnTransactionsUpdated(it)) }
+            (client.customerRepository.getTransactions(customerId) as? ApiResult.Success)?.let { dispatchEvent(Event.OnTransactionsUpdated(it.value)) }
         }
         onResult(result is ApiResult.Success)
     }
@@ -94,10 +91,5 @@ internal class WalletViewModel(
         val result = client.customerRepository.updateAutoReload(customerId, configuration)
         if (result is ApiResult.Success) dispatchEvent(Event.OnAutoReloadConfigurationChanged(result.value))
         onResult(result is ApiResult.Success)
-    }
-
-    private inline fun <T> ApiResult<T>.handle(onError: (String) -> Unit, onSuccess: (T) -> Unit) = when (this) {
-        is ApiResult.Success -> onSuccess(value)
-        is ApiResult.Error -> onError(userMessage)
     }
 }
