@@ -16,6 +16,7 @@ import dev.ansa.kmp.customer.transactions.Transaction
 import dev.ansa.merchant.MerchantBasisTheoryResponse
 import dev.ansa.merchant.MerchantResponse
 import dev.ansa.merchant.MerchantVirtualCardArtResponse
+import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Instant
 import java.util.UUID
@@ -36,14 +37,14 @@ class StubApiServer(private val publishableKey: String) {
     var cardArtIds = listOf<String>()
 
     private val json = Json { ignoreUnknownKeys = true }
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { exchange -> try { answer(exchange) } finally { exchange.close() } }
     }
 
     /** Starts serving and returns the base URL to put in the `ansa.api.url` property. */
     fun start(): String {
         server.start()
-        return "http://127.0.0.1:${server.address.port}"
+        return "http://${server.address.address.hostAddress}:${server.address.port}"
     }
 
     fun stop() = server.stop(0)
@@ -83,15 +84,18 @@ class StubApiServer(private val publishableKey: String) {
         }
     }
 
-    // Funds come from one of the customer's own payment methods, and only a positive amount.
+    // Funds come from one of the customer's own payment methods, and only a positive amount; paying
+    // a preset's amount also credits its promotion.
     private fun addBalance(customer: Customer, request: AddBalanceRequest): Pair<Int, String> {
         if (request.amount <= 0 || customer.paymentMethods.none { it.id == request.paymentMethodId }) {
             return 400 to "{\"error\":\"invalid amount or payment method\"}"
         }
-        customer.balance = customer.balance.copy(amount = customer.balance.amount + request.amount)
+        val bonus = customer.reloadConfiguration.presets.firstOrNull { Math.round(it.amount * 100) == request.amount }?.promotionAmount ?: 0.0
+        val credited = request.amount + Math.round(bonus * 100)
+        customer.balance = customer.balance.copy(amount = customer.balance.amount + credited)
         customer.transactions.add(0, Transaction(
             id = UUID.randomUUID().toString(),
-            amount = request.amount,
+            amount = credited,
             currency = customer.balance.currency,
             description = "Added funds",
             createdAt = Instant.now().toString(),
