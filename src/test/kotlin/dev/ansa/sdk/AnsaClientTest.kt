@@ -13,6 +13,7 @@ import dev.ansa.stubs.StubApiServer
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +47,7 @@ class AnsaClientTest {
     fun merchantIsReadAndObservedAcrossIdsAndAFailedMappingIsASerializationError() = runBlocking {
         assertEquals("Coffee Shop", merchants.getMerchant("m1").value().name)
         server.merchants["m2"] = MerchantResponse("m2", "Book Shop")
-        assertEquals("Book Shop", merchants.observeMerchant("m2").filterNotNull().first().name)
+        assertEquals("Book Shop", withTimeout(5000) { merchants.observeMerchant("m2").filterNotNull().first() }.name)
         server.merchants["m3"] = MerchantResponse("m3", name = null)
         assertTrue(merchants.getMerchant("m3") is ApiResult.Error.SerializationError)
     }

@@ -56,7 +56,7 @@ public fun CardItem(
 ) {
     val manager = LocalPaymentMethodManager.current
     LaunchedEffect(manager, payment) { manager.add(payment) }
-    SelectableRow(selected = selected, isLoading = isLoading, onClick = onClick) { PaymentMethodInfo(payment) }
+    SelectableRow(selected = selected, isLoading = isLoading, onClick = onClick) { PaymentMethodInfo(payment.type) }
 }
 
 /** A grey row the size of a [CardItem], shown while payment methods load. */
@@ -95,15 +95,12 @@ public fun PaymentSelection(paymentMethodId: String?, isLoading: Boolean = false
             when {
                 paymentMethodId == null -> Text(text = stringResource(Res.string.add_card), style = AnsaTheme.typography.body)
                 method == null -> CardInfo()
-                else -> PaymentMethodInfo(method)
+                else -> PaymentMethodInfo(method.type)
             }
         }
         if (isLoading) Spinner()
     }
 }
-
-@Composable
-private fun PaymentMethodInfo(payment: PaymentMethod) = PaymentMethodInfo(payment.type)
 
 @Composable
 private fun PaymentMethodInfo(type: PaymentMethodType) = when (type) {

@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 
 /** [show] opens the sheet on a new screen, [push] and [pop] move within it, [hide] closes it. */
 internal class AnsaBottomSheetNavigatorState(
-    val navigator: Navigator,
-    val sheetState: ModalBottomSheetState,
+    private val navigator: Navigator,
+    private val sheetState: ModalBottomSheetState,
     private val scope: CoroutineScope,
 ) {
     fun show(screen: Screen) {
