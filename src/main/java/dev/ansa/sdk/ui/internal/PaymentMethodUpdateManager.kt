@@ -28,9 +28,5 @@ internal class PaymentMethodUpdateManager {
         if (paymentMethods.none { it.id == _selected.value?.id }) _selected.value = paymentMethods.firstOrNull()
     }
 
-    fun select(paymentMethod: PaymentMethod?) {
-        _selected.value = paymentMethod
-    }
-
     fun find(id: String?): PaymentMethod? = _paymentMethods.value.firstOrNull { it.id == id }
 }

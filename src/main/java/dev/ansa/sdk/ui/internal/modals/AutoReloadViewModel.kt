@@ -51,7 +51,7 @@ internal class AutoReloadViewModel(
         data class Save(val config: AutoReloadUpdateInfo) : Event
     }
 
-    private val _stateFlow = MutableStateFlow(State(source = paymentMethodManager.selected.value, formatter = currencyFormatter))
+    private val _stateFlow = MutableStateFlow(State(formatter = currencyFormatter))
     val stateFlow = _stateFlow.asStateFlow()
     private val _eventFlow = MutableSharedFlow<Event>(extraBufferCapacity = 16)
     val eventFlow: SharedFlow<Event> = _eventFlow
@@ -66,7 +66,8 @@ internal class AutoReloadViewModel(
                     thresholdText = handle[THRESHOLD_KEY] ?: auto?.thresholdAmount?.toPlainText().orEmpty(),
                     reloadAmount = state.reloadAmount ?: auto?.reloadAmount,
                     constraints = event.userReloadSettings?.let { it.minimumAmount..it.maximumAmount } ?: state.constraints,
-                    source = state.source ?: paymentMethodManager.find(auto?.paymentMethodId),
+                    // Without a source from the caller, the configured one, then the wallet's selection.
+                    source = state.source ?: paymentMethodManager.find(auto?.paymentMethodId) ?: paymentMethodManager.selected.value,
                 )
             }
             // Null means the caller has nothing new, so the current source or amount stays.
