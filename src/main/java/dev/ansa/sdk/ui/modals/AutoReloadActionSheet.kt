@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
 import dravimex.sdk_ansa_ui.theme.generated.resources.Res
-import dravimex.sdk_ansa_ui.theme.generated.resources.add_funds
+import dravimex.sdk_ansa_ui.theme.generated.resources.auto_reload
 
 import dev.ansa.kmp.customer.appreload.UserReloadConfiguration
 import dev.ansa.kmp.customer.autoreload.AutoReloadConfiguration
@@ -64,7 +64,7 @@ fun AutoReloadActionSheetContent(
     })
     val state by vm.stateFlow.collectAsState()
 
-    ActionSheet(title = stringResource(Res.string.add_funds)) {
+    ActionSheet(title = stringResource(Res.string.auto_reload)) {
         AutoReloadSheetContent(
             state = state,
             onSelectPaymentMethod = onSelectPaymentMethod,

@@ -83,10 +83,9 @@ private fun AddToWalletButton(
             .background(Color(0xFF1F1F1F))
             .pressable(enabled = enabled) { onClick() },
         contentAlignment = Alignment.TopStart) {
-        // The outer modifier is reused here, so its padding, height and pressable also apply to
-        // the image inside the clipped box.
+        // The image only fills the clipped box; the caller's modifier applies to the box alone.
         Image(
-            modifier = modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             painter = painterResource(R.drawable.add_to_google_wallet_button_content),
             contentScale = ContentScale.None,
             alignment = Alignment.Center,

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.*
 import dev.ansa.sdk.ui.core.LocalBouncer
 import dev.ansa.sdk.ui.internal.LocalCustomerId
@@ -25,7 +27,7 @@ class AddToWalletButtonTest {
     private fun ComposeUiTest.clickButton(enabled: Boolean) {
         setContent {
             CompositionLocalProvider(LocalContext provides activity, LocalCustomerId provides { "c1" }, LocalBouncer provides { bounced += it }) {
-                AddToWalletButton(enabled = enabled)
+                AddToWalletButton(Modifier.testTag("button"), enabled = enabled)
             }
         }
         onNode(hasClickAction()).performClick()
@@ -34,6 +36,7 @@ class AddToWalletButtonTest {
     @Test
     fun clickStartsProvisioningForTheCustomerAndOnlyAnErrorReachesTheBouncer() = runComposeUiTest {
         clickButton(enabled = true)
+        onAllNodesWithTag("button", useUnmergedTree = true).assertCountEquals(1)
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PrivateProvisioningActivity::class.java.name, started.intent.component?.className)
         assertEquals("c1", started.intent.getStringExtra("customer_id"))
