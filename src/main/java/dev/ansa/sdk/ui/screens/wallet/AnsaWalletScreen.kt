@@ -258,10 +258,6 @@ public fun AnsaWalletScreen(
         viewModel.dispatchEvent(event = WalletViewModel.Event.OnSandboxModeChanged(isSandboxMode = isSandboxMode))
     }
 
-    LaunchedEffect(viewModel, isSandboxMode) {
-        viewModel.dispatchEvent(event = WalletViewModel.Event.OnSandboxModeChanged(isSandboxMode = isSandboxMode))
-    }
-
     // No bottom sheet navigator or client locals are provided here. The wallet screen relies on
     // whatever the surrounding composition supplies.
     Navigator(
