@@ -31,10 +31,9 @@ internal class RealMerchantRepository(
             // Runs in this repository's IO scope, so the fetch continues after the subscriber
             // cancels; each new subscription starts its own fetch.
             launch {
-                val current = _merchant.value
                 // A cached merchant with a different id is cleared first, so a subscriber never
                 // receives another merchant's data while the fetch is pending.
-                if (current?.id != merchantId) {
+                if (_merchant.value?.id != merchantId) {
                     withContext(Dispatchers.Main) {
                         _merchant.value = null
                     }

@@ -33,10 +33,9 @@ internal fun ReloadFundsActionSheetContent(
     val client = LocalAnsaClient.current
     val customerId = LocalCustomerId.current
     val merchantId = LocalMerchantId.current
-    val provider = LocalSavedStateHandle.current
     // Scoped under a fixed key, so the add-funds state survives recreation and is shared by every
     // sheet that asks for the same key.
-    val savedStateHandle = provider.getOrCreate("reload-funds")
+    val savedStateHandle = LocalSavedStateHandle.current.getOrCreate("reload-funds")
     val paymentMethodManager = LocalPaymentMethodManager.current
     val viewModel =
         viewModel {

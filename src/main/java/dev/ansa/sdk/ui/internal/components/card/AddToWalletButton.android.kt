@@ -41,7 +41,7 @@ fun AddToWalletButton(
     val bouncer = LocalBouncer.current
 
     // Launcher for the private provisioning activity; an error it returns is passed to the bouncer.
-    val result =
+    val launcher =
         rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult(), onResult = {
             val errorMessage = it.data?.getStringExtra("error")
             if (errorMessage != null) {
@@ -59,13 +59,9 @@ fun AddToWalletButton(
     // with it.
     intent.putExtra("customer_id", customerId)
 
-    // Starts the private provisioning activity.
-    val onClick = {
-        result.launch(intent)
-    }
-
-    // The private overload keeps the layout separate from the launcher and intent setup.
-    AddToWalletButton(modifier, enabled, onClick)
+    // The private overload keeps the layout separate from the launcher and intent setup; a click
+    // starts the private provisioning activity.
+    AddToWalletButton(modifier, enabled) { launcher.launch(intent) }
 }
 
 @Composable
